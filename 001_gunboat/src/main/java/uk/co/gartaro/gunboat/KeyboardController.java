@@ -4,6 +4,9 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 
+/**
+ * Implementation of GameController interface for a keyboard
+ */
 public class KeyboardController implements GameController
 {
     private float x;
