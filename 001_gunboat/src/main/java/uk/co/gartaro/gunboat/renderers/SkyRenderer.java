@@ -6,6 +6,7 @@ import com.badlogic.gdx.graphics.GL10;
 import com.badlogic.gdx.graphics.Mesh;
 import com.badlogic.gdx.graphics.OrthographicCamera;
 import com.badlogic.gdx.graphics.VertexAttribute;
+import com.badlogic.gdx.graphics.VertexAttributes;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.graphics.glutils.ShaderProgram;
 import com.badlogic.gdx.math.MathUtils;
@@ -94,8 +95,8 @@ public class SkyRenderer {
 		}
 		
 		// usages: position and packed colour
-		instance.mesh = new Mesh(true, verts.size, idcs.size, new VertexAttribute(0, 3, "a_position"),
-				new VertexAttribute(5, 4, "a_color"));
+		instance.mesh = new Mesh(true, verts.size, idcs.size, new VertexAttribute(VertexAttributes.Usage.Position, 3, "a_position"),
+				new VertexAttribute(VertexAttributes.Usage.ColorPacked, 4, "a_color"));
 		instance.mesh.setVertices(verts.items);
 		short[] shortIdcs = new short[idcs.size];
 		for (int i = 0; i < idcs.size; ++i)
