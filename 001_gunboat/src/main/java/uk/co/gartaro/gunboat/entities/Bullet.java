@@ -16,10 +16,7 @@ public class Bullet extends GameObject implements Pool.Poolable
     public SeaRenderer.Renderable sprite;
     
     private static Array<Color> boatColors;
-    /**
-     * One Color is shared by every bullet's sprite, so changing it changes all bullets.
-     */
-    private static Color color = new Color(0.8f, 0.8f, 0.0f, 0.8f);
+    private Color color = new Color();
     
     public void init()
     {
@@ -29,7 +26,7 @@ public class Bullet extends GameObject implements Pool.Poolable
         // well.
         sprite = SeaRenderer.newFrontSprite();
         sprite.tx = ResourceManager.blankTx;
-        sprite.color = color;
+        sprite.color = color.set(0.8f, 0.8f, 0.0f, 0.8f);
         sprite.parent = this;
     }
     

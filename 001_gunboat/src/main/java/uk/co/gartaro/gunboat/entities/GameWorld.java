@@ -276,7 +276,7 @@ public class GameWorld {
 			targets = MathUtils.random(maxAttackers - 1) + 1;
 		}
 
-		for (int i = 0; i < 1; i++) {
+		for (int i = 0; i < targets; i++) {
 			Boat attacker = boats.random();
 
 			if (attacker != null) {
