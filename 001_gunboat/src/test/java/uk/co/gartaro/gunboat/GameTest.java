@@ -106,7 +106,10 @@ public abstract class GameTest
         }
     }
     
-    /** Reads or, with a value, writes a private field; owner is the object, or the class for a static. */
+    /**
+     * Reads or, with a value, writes a private field; owner is the object, or the class for a
+     * static.
+     */
     protected static Object field(Object owner, String name, Object... value)
     {
         try
