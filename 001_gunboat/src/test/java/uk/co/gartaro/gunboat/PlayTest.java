@@ -11,6 +11,7 @@ import com.badlogic.gdx.utils.Array;
 import uk.co.gartaro.gunboat.entities.Boat;
 import uk.co.gartaro.gunboat.entities.Bullet;
 import uk.co.gartaro.gunboat.entities.GameWorld;
+import uk.co.gartaro.gunboat.renderers.SeaRenderer;
 
 public class PlayTest extends GameTest
 {
@@ -79,6 +80,32 @@ public class PlayTest extends GameTest
     }
     
     @Test
+    public void shotsLessThanADepthApartAreDrawnNearestLast() throws Exception
+    {
+        onGL(() -> {
+            newGame();
+            play(1);
+            fire();
+            play(0.7f);
+            fire();
+            // Each shot is 0.6 farther than the one before; the rows need them farthest first.
+            for (int i = 0; i < 4; i++)
+            {
+                GameWorld.shots.get(i).z = 2 + i * 0.6f;
+            }
+            play(1 / 60f);
+            @SuppressWarnings("unchecked")
+            Array<SeaRenderer.Renderable> front = (Array<SeaRenderer.Renderable>) field(
+                    field(SeaRenderer.class, "instance"), "frontRenderables");
+            for (int i = 1; i < 4; i++)
+            {
+                int farther = front.indexOf(GameWorld.shots.get(i).sprite, true);
+                assertTrue(farther < front.indexOf(GameWorld.shots.get(i - 1).sprite, true));
+            }
+        });
+    }
+    
+    @Test
     public void hitsRemoveBoatsAndKillsOfOneColourRaiseTheMultiplier() throws Exception
     {
         onGL(() -> {
@@ -101,6 +128,13 @@ public class PlayTest extends GameTest
                 assertEquals(9 - i, boats.size);
                 assertFalse(boats.contains(target, true));
             }
+            
+            // Both shots of a volley cross a boat dead ahead in the same frame: one kill.
+            boats.get(0).x = GameWorld.player.x;
+            boats.get(0).z = 1;
+            fire();
+            play(0.8f);
+            assertEquals(500, GameWorld.score);
         });
     }
     

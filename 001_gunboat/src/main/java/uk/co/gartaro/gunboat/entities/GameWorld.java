@@ -340,7 +340,7 @@ public class GameWorld {
 			for (int j = 0; j < shots.size; j++) {
 				Bullet bullet = shots.get(j);
 
-				if (!bullet.alive) {
+				if (!bullet.alive || !boat.alive) {
 					continue;
 				}
 
@@ -494,7 +494,7 @@ public class GameWorld {
 		GuiRenderer.Sprite(ResourceManager.blankTx, 220, 460, 1.f, multColor);
 		GuiRenderer.Text(String.format("X%02d", multiplier), 240, 470, 0.2f);
 
-		GuiRenderer.Text(String.format("LEVEL:%02d", level + 1), 0, 450, 0.2f);
+		GuiRenderer.Text(String.format("LEVEL:%02d", level), 0, 450, 0.2f);
 
 		GuiRenderer.Text("LIFE", 500, 470, 0.2f);
 

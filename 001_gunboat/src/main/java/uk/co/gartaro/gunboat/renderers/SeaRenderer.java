@@ -56,7 +56,7 @@ public class SeaRenderer {
 	private Comparator<Renderable> renderComparator = new Comparator<Renderable>() {
 		@Override
 		public int compare(Renderable first, Renderable second) {
-			return (int)(second.parent.z - first.parent.z);
+			return Float.compare(second.parent.z, first.parent.z);
 		}
 	};
 

@@ -105,7 +105,8 @@ public class SkyRenderer {
 		instance.mesh.setIndices(shortIdcs);
 		
 		instance.clouds = new Array<SkyRenderer.Cloud>();
-		for (int i = 0; i < MathUtils.random(3, 8); ++i) {
+		int cloudCount = MathUtils.random(3, 8);
+		for (int i = 0; i < cloudCount; ++i) {
 			instance.clouds.add(instance.new Cloud(MathUtils.random(20, 35)));
 		}
 	}
@@ -143,6 +144,7 @@ public class SkyRenderer {
 		Gdx.gl.glBlendFunc(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		if (Gdx.graphics.isGL20Available()) {
 			shader.begin();
+			shader.setUniformMatrix("u_projTrans", camera.combined);
 			mesh.render(shader, GL10.GL_TRIANGLES);
 			shader.end();
 		} else
