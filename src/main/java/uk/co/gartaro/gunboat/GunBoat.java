@@ -25,9 +25,6 @@ public class GunBoat extends Game implements ApplicationListener
     @Override
     public void create()
     {
-        final float w = Gdx.graphics.getWidth();
-        final float h = Gdx.graphics.getHeight();
-        
         // This is a fixed 800x480 view that matches the window in Main. The translate puts the
         // origin at the bottom-left corner, so (400, 240) is the centre.
         camera = new OrthographicCamera(800, 480);

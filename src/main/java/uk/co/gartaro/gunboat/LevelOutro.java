@@ -88,13 +88,11 @@ public class LevelOutro
         String xb = hex.substring(4, 6);
         
         Gdx.app.log("", "R=" + xr + " G=" + xg + " B=" + xb);
-        float r = Integer.valueOf(xr, 16) * 1.0f / 255.0f;
-        float g = Integer.valueOf(xg, 16) * 1 / 255.0f;
-        float b = Integer.valueOf(xb, 16) * 1 / 255.0f;
+        float r = Integer.valueOf(xr, 16) / 255.0f;
+        float g = Integer.valueOf(xg, 16) / 255.0f;
+        float b = Integer.valueOf(xb, 16) / 255.0f;
         
-        Gdx.app.log("", "R=" + new Float(r).toString() +
-                " G=" + new Float(g).toString() +
-                " B=" + new Float(b).toString());
+        Gdx.app.log("", "R=" + r + " G=" + g + " B=" + b);
         
         return new Color(r, g, b, 1.0f);
     }

@@ -420,9 +420,6 @@ public class GameWorld {
 			float zScale = 1.f / (b.z + 1.f);
 			b.x += b.dx * delta * zScale;
 
-			zScale = 1.f / (b.z + 1.f);
-			float w2 = (b.width / 2.f) * zScale;
-
 			// Boats leaving one edge reappear just off the other edge, with the margin scaled by
 			// depth.
 			if (b.x > (800 + (150 * zScale))) {
@@ -470,7 +467,7 @@ public class GameWorld {
 			float zScale = 1.f / (b.z + 1.f);
 			b.sprite.rotation += b.dt * delta;
 			b.sprite.scale += b.ds * delta;
-			((GameObject) b.sprite.parent).x += b.dx * delta * zScale;
+			b.sprite.parent.x += b.dx * delta * zScale;
 			b.life -= delta;
 
 			if (!b.alive || (b.life <= 0)) {

@@ -31,8 +31,7 @@ public class SeaRenderer {
 		for (int i = 0; i < ZCellCount; ++i) {
 			// The per-row scale is 1/(i+1): 1 for row 0 and 0.1 for row 9. It sets sprite size,
 			// wave amplitude and row spacing.
-			ZMap[i] = 1f / (float)(i + 1);
-			int blocks = (int)(20f / ZMap[i]);
+			ZMap[i] = 1f / (i + 1);
 		}
 
 		time = 0f;
@@ -83,9 +82,8 @@ public class SeaRenderer {
 				// so the water covers their lower part.
 				if (b.parent.z <= z - 1) break;
 				currentBoat++;
-				float boatx = ((GameObject) b.parent).x;
+				float boatx = b.parent.x;
 				float yOffset = 0f;
-				float zScale = 1f / (b.parent.z + 1);
 				if (b.parent.floating) {
 					// Uses the same sine phase as the water block at that x, so boats ride the
 					// waves. The factor 0.5+sin gives an offset from -0.5 to 1.5 times 18*ZMap.
@@ -122,15 +120,12 @@ public class SeaRenderer {
 		y = 200f;
 		float lastY = 200f;		
 		for (int z = 9; z >= 0; --z) {
-			float width = Math.max(2f, ZMap[z] * 800f / 40f);
 			while (currentBoat < frontRenderables.size) {
 				Renderable b = frontRenderables.get(currentBoat);
 				if (b.parent.z <= z - 1) break;
 				currentBoat++;
-				float boatx = ((GameObject) b.parent).x;
-				float yOffset = 0f;
-				float zScale = 1f / (b.parent.z + 1);
-				float boaty = y + 100f + yOffset;
+				float boatx = b.parent.x;
+				float boaty = y + 100f;
 				// shift towards the previous row by the fractional part of z
 				float remainder = b.parent.z - ((int)b.parent.z);
 				// y-lastY is negative, so boaty rises. In row 2, y-lastY = -20, and z=2.5 lifts
